@@ -25,11 +25,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if(this.shouldHideActionBar()) {
             ActionBar actionBar = this.getSupportActionBar();
             if(actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if(this.pageIndex == -1) {
             // Find this activity's position in the dashboard activity list.
-            String[] activities = getDashboardActivityNames();
+            String[] activities = getActivityClasses();
             String className = this.getClass().getName();
             String packageName = this.getPackageName() + ".";
             int count = activities.length;
@@ -46,11 +46,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if(this.shouldShowAds()) {
             LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-            AdManager.setUpContentAd(this, adLayout);
+            AdHelper.setupAds(this, adLayout, AdConfig.Position.CONTENT);
         }
 
         // Called on every create, even when no content ad is set up.
-        AdManager.onActivityCreated();
+        AdHelper.onActivityCreated();
     }
 
     protected void onDestroy() {

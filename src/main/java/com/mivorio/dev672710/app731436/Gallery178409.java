@@ -47,7 +47,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
      * Evaluated once when the class loads. PhotoViewHolder reads this and shareEnabled to decide
      * which menu entries exist.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static MivorioActivity.ActivityConfig config = new MivorioActivity.ActivityConfig();
     PhotoAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
@@ -66,7 +66,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
     private int layoutMode = 1;
 
     @Override
-    protected final boolean isAdsEnabled() {
+    protected final boolean usesAdHelper() {
         return config.isEnabled(this, "none");
     }
 
@@ -96,7 +96,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    protected final void setupContentView() {
+    protected final void inflateLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -116,7 +116,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
         if (this.themeIndex == -1) {
             this.themeIndex = OptionsMenuHandler.getThemeIndex(this);
         }
-        applyTheme();
+        setupActivity();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
@@ -151,7 +151,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
     }
 
     @Override
@@ -186,9 +186,9 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    public final void refreshAdLayout() {
-        super.refreshAdLayout();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    public final void refreshAds() {
+        super.refreshAds();
+        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                     this.selectedPosition = photoIndex;
                     // Any result other than 0 leads to a permission request. A result of 0 sets
                     // the wallpaper immediately.
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -222,7 +222,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, onClickListener).b(android.R.string.cancel, onClickListener).c().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             break;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -350,7 +350,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                                 return;
                             } catch (ActivityNotFoundException e) {
                                 if (WallpaperFallback.isAvailable()) {
-                                    WallpaperFallback.show(this);
+                                    WallpaperFallback.launch(this);
                                     return;
                                 }
                                 try {

@@ -77,7 +77,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
 		return Gallery178409_Content.adHelper.isEnabled(this, "none" );
 	}
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		// Unpinned detail styles are swapped for their pinned counterparts; any other style passes
 		// through unchanged.
 		int style = super.getThemeResId();
@@ -246,7 +246,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
      * so a neighbour being scrolled in matches.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Ensure the visible page has its captions showing or hidden as necessary
         updateFragment(position, captionsShown, false);
 
@@ -255,11 +255,11 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pendingState = null;
         updateFragment(position, captionsShown, false);
     }
@@ -365,10 +365,10 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                 };
 
                 new AlertDialog.Builder(this)
-                        .b(prompt)
-                        .a(android.R.string.ok, listener)
-                        .b(android.R.string.cancel, listener)
-                        .c()
+                        .setMessage(prompt)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // The rationale is unknown on the first call so just request permission
