@@ -72,9 +72,12 @@ public class Dashboard extends DashboardActivity implements ItemClickListener {
     }
 
     private final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        // Read once: getItemCount runs on every layout pass.
+        private final String[] screens = getActivityClasses();
+
         @Override
         public int getItemCount() {
-            return getActivityClasses().length;
+            return this.screens.length;
         }
 
         @Override
@@ -97,7 +100,7 @@ public class Dashboard extends DashboardActivity implements ItemClickListener {
             try {
                 ((TextView) holder.itemView).setText(packageManager.getActivityInfo(screen(position), 0).loadLabel(packageManager));
             } catch (PackageManager.NameNotFoundException e) {
-                ((TextView) holder.itemView).setText(getActivityClasses()[position]);
+                ((TextView) holder.itemView).setText(this.screens[position]);
             }
         }
     }
