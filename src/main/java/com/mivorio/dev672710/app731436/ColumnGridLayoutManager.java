@@ -25,7 +25,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Keeps the span in a field so later recomputes start from the span last set.
+     * Keeps the span set from outside in a field, so each recompute starts from it. Computed spans
+     * are set through the superclass and do not replace it.
      */
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
@@ -37,7 +38,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         this.recyclerRef = new WeakReference(recyclerView);
         // The view may not be measured yet. A width of 0 defers the real count until the first
         // layout.
-        setSpanCount(this.computeSpanCount(this.spanCount));
+        super.setSpanCount(this.computeSpanCount(this.spanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
@@ -107,8 +108,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 viewParam.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            GridLayoutManager glm = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            glm.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

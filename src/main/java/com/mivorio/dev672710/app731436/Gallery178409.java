@@ -295,7 +295,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
 
     private String getPhotoPath(int photoIndex) {
         String[] files = getResources().getStringArray(R.array.Gallery178409_photo_files);
-        if (files[photoIndex] != "") {
+        if (!"".equals(files[photoIndex])) {
             return "Gallery178409/gallery_731436_672710_178409/" + files[photoIndex];
         }
         return "";
@@ -313,6 +313,10 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                         // The asset is copied into public Pictures because "Set as" handlers need
                         // a MediaStore content URI, not a path inside the APK's assets.
                         Uri imageUri = copyToPictures(index, wallpaperEnabled);
+                        if (imageUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            return;
+                        }
                         File imageFile = new File(imageUri.getPath());
                         String absolutePath = imageFile.getAbsolutePath();
                         // Reuse the MediaStore row whose _data matches the copied file, so no
@@ -333,6 +337,9 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                             int idIndex = cursor.getColumnIndex("_id");
                             int id = cursor.getInt(idIndex);
                             matchingImageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (matchingImageUri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -363,7 +370,11 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                                             this.wallpaperPending = true;
                                             InputStream asset = getResources().getAssets().open(photoPath);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(asset);
+                                            try {
+                                                wm.setStream(asset);
+                                            } finally {
+                                                asset.close();
+                                            }
                                             getString(R.string.Gallery178409_activity_title);
                                             return;
                                         } catch (IOException ex) {
@@ -387,7 +398,11 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                         this.wallpaperPending = true;
                         InputStream asset2 = getResources().getAssets().open(photoPath3);
                         WallpaperManager wm2 = WallpaperManager.getInstance(this);
-                        wm2.setStream(asset2);
+                        try {
+                            wm2.setStream(asset2);
+                        } finally {
+                            asset2.close();
+                        }
                         getString(R.string.Gallery178409_activity_title);
                     } catch (IOException ex2) {
                         this.wallpaperPending = false;
@@ -450,6 +465,8 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetAssetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy gives no URI, so no partial file is offered.
+                        targetAssetUri = null;
                     }
                 }
             }

@@ -214,7 +214,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoAssetPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery178409_photo_files);
-        if (position < 0 || position >= photoFiles.length || photoFiles[position] == "") {
+        if (position < 0 || position >= photoFiles.length || "".equals(photoFiles[position])) {
             return "";
         }
 
@@ -467,7 +467,11 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = true;
                     InputStream ins = getResources().getAssets().open(path);
                     WallpaperManager mgr = WallpaperManager.getInstance(Gallery178409_Content.this);
-                    mgr.setStream(ins);
+                    try {
+                        mgr.setStream(ins);
+                    } finally {
+                        ins.close();
+                    }
                     getString(R.string.Gallery178409_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -486,6 +490,12 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
             String path = getPhotoAssetPath(position);
             if (!path.isEmpty()) {
                 Uri uri = exportPhotoUri(position, true);
+                if (uri == null) {
+                    Toast.makeText(Gallery178409_Content.this,
+                            com.mivorio.dev672710.app731436.R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Look up the exported file's content URI in the media store,
                 // inserting it there if it is not known yet.
                 File file = new File(uri.getPath());
@@ -511,6 +521,9 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                     uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } else {
                     uri = null;
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 // A null URI, when there is no row and no file or the insert returned null, ends
@@ -541,7 +554,11 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream ins = getResources().getAssets().open(path);
                                         WallpaperManager mgr = WallpaperManager.getInstance(Gallery178409_Content.this);
-                                        mgr.setStream(ins);
+                                        try {
+                                            mgr.setStream(ins);
+                                        } finally {
+                                            ins.close();
+                                        }
                                         getString(R.string.Gallery178409_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -635,6 +652,8 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed copy gives no URI, so no partial file is offered.
+                    photoUri = null;
                 }
             }
         }

@@ -27,5 +27,10 @@ public class ColumnGridLayoutManagerTest {
         recycler.layout(0, 0, 1600, 100);
         recycler.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(3, manager.getSpanCount());
+
+        // Attached again (e.g. on going back), it starts from the base span and keeps 3 columns.
+        manager.onDetachedFromWindow(recycler, null);
+        manager.onAttachedToWindow(recycler);
+        assertEquals(3, manager.getSpanCount());
     }
 }
