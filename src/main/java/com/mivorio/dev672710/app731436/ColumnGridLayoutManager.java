@@ -102,7 +102,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             RecyclerView viewParam = this.recyclerView;
             // removeOnGlobalLayoutListener exists only from API 16; older versions need the
             // deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 viewParam.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 viewParam.getViewTreeObserver().removeOnGlobalLayoutListener(this);

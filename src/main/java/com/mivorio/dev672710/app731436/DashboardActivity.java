@@ -96,13 +96,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         MenuItem mi;
-        mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        mi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if(mi != null) {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps Share in the action bar instead of the
-            // overflow.
-            mi.setShowAsAction(2);
+            // Keeps Share in the action bar instead of the overflow.
+            mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(mi != null) {
-                mi.setShowAsAction(2);
+                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 mi.setIcon(R.drawable.ic_share_black_24dp);
             }
         }

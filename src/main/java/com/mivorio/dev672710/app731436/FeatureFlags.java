@@ -11,7 +11,7 @@ public final class FeatureFlags {
      * True when Android does not let this app set the wallpaper (a device policy, API 24 and up).
      */
     public static boolean isWallpaperDisabled() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 }

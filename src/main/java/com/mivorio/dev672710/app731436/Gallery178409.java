@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -84,7 +85,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
             // Only changes this activity made through setStream set the flag. Changes made via the
             // chooser, or by other apps, stay silent.
             if (Gallery178409.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery178409.this.wallpaperPending = false;
             }
         }
@@ -207,17 +208,17 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                     // in onRequestPermissionsResult.
                     this.pendingRequestCode = 2;
                     this.selectedPosition = photoIndex;
-                    // Any result other than 0 leads to a permission request. A result of 0 sets
-                    // the wallpaper immediately.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // Any result other than PERMISSION_GRANTED leads to a permission request.
+                    // PERMISSION_GRANTED sets the wallpaper immediately.
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     // Both buttons share this listener. Only the positive button
-                                    // (-1) asks for the permission, and cancel drops the request.
-                                    if (which == -1) {
+                                    // asks for the permission, and cancel drops the request.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery178409.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery178409.this.pendingRequestCode);
                                     }
                                 }
@@ -271,8 +272,8 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
         switch (requestCode) {
             case 2:
                 // grantResults may be empty when the request is interrupted. Only a first entry of
-                // 0 (granted) goes on to set the wallpaper.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // PERMISSION_GRANTED goes on to set the wallpaper.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.selectedPosition);
                     return;
                 }
@@ -304,9 +305,9 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
     private void setWallpaper(int index) {
         Uri matchingImageUri;
         if (wallpaperEnabled) {
-            // API 9+ or a supported fallback uses the chooser flow. Older devices write the asset
-            // directly through WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserSupported()) {
+            // Gingerbread and later, or a supported fallback, use the chooser flow. Older devices
+            // write the asset directly through WallpaperManager.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserSupported()) {
                 if (wallpaperEnabled) {
                     String photoPath = getPhotoPath(index);
                     if (photoPath != "") {
@@ -314,7 +315,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                         // a MediaStore content URI, not a path inside the APK's assets.
                         Uri imageUri = copyToPictures(index, wallpaperEnabled);
                         if (imageUri == null) {
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                         File imageFile = new File(imageUri.getPath());
@@ -345,12 +346,10 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(matchingImageUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // Flag 3 grants both read and write URI permission to the receiving
-                            // app.
-                            intent.addFlags(3);
+                            // Grants both read and write URI permission to the receiving app.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getString(R.string.Gallery178409_activity_title);
                             try {
                                 startActivity(chooserIntent);
@@ -379,7 +378,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                                             return;
                                         } catch (IOException ex) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                     }
@@ -406,7 +405,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                         getString(R.string.Gallery178409_activity_title);
                     } catch (IOException ex2) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -439,7 +438,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                     fileName = "image";
                     extension = ".jpg";
                 }
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Abstract Wallpaper");
                 } else {
                     mediaStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Abstract Wallpaper");
@@ -528,9 +527,8 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
             // Loaded by name. If the class is absent the click does nothing.
             Class<?> contentActivityClass = Class.forName("com.mivorio.dev672710.app731436.Gallery178409_Content");
             Intent intent = new Intent(this, contentActivityClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the content screen
-            // is reused instead of stacked.
-            intent.addFlags(67108864);
+            // An existing instance of the content screen is reused instead of stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             Navigator.start(this, intent);
         } catch (ClassNotFoundException e) {
