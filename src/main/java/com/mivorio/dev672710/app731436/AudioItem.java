@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcels carry no fields, so every unparcelled item is a new empty instance.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         public final AudioItem createFromParcel(Parcel parcel) {
             return new AudioItem();
         }

@@ -49,7 +49,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     // Picks the span count whose column width is closest to the screen-based column width.
     protected final int computeSpanCount(int defaultSpan) {
-        RecyclerView recyclerView = (RecyclerView)this.recyclerRef.get();
+        RecyclerView recyclerView = this.recyclerRef.get();
         if (recyclerView == null) {
             return defaultSpan;
         } else if (recyclerView.getWidth() == 0) {
@@ -85,7 +85,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                 return columnCount;
             } else {
-                recyclerView.getWidth();
                 return defaultSpan;
             }
         }
@@ -99,13 +98,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
 
         public final void onGlobalLayout() {
-            RecyclerView viewParam = this.recyclerView;
             // removeOnGlobalLayoutListener exists only from API 16; older versions need the
             // deprecated name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                viewParam.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                viewParam.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));

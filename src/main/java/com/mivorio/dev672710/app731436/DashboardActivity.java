@@ -45,7 +45,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if(this.shouldShowAds()) {
-            LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
             AdHelper.setupAds(this, adLayout, AdConfig.Position.CONTENT);
         }
 
@@ -95,15 +95,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
-        MenuItem mi;
-        mi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+        MenuItem mi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if(mi != null) {
             // Keeps Share in the action bar instead of the overflow.
             mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(mi != null) {
-                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                mi.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            mi.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

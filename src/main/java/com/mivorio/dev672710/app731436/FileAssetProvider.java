@@ -39,7 +39,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     private static String buildErrorMessage(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     public String getType(Uri uri) {
@@ -82,7 +82,7 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
 
-        String[] resultProjection = new String[0];
+        String[] resultProjection;
         // Size 0 leaves out the _size column entirely rather than reporting zero.
         if(fileSize == 0L) {
             resultProjection = new String[]{"_display_name", "mime_type", "_data"};
@@ -95,7 +95,7 @@ public class FileAssetProvider extends ContentProvider {
             // _data holds just the last path segment, not a file system path.
             mc.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            mc.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(fileSize), "image/jpeg", uri.getLastPathSegment()});
+            mc.addRow(new Object[]{uri.getLastPathSegment(), fileSize, "image/jpeg", uri.getLastPathSegment()});
         }
 
         return mc;

@@ -118,7 +118,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
             this.themeIndex = OptionsMenuHandler.getThemeIndex(this);
         }
         setupActivity();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
             // Dividing the shorter side by 3 gives three columns across the narrow axis, and more
@@ -152,7 +152,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
+        AdHelper.setupAds(this, findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
+        AdHelper.setupAds(this, findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
     }
 
     @Override
@@ -350,7 +350,6 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery178409_activity_title);
                             try {
                                 startActivity(chooserIntent);
                                 return;
@@ -374,7 +373,6 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                                             } finally {
                                                 asset.close();
                                             }
-                                            getString(R.string.Gallery178409_activity_title);
                                             return;
                                         } catch (IOException ex) {
                                             this.wallpaperPending = false;
@@ -383,7 +381,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                                         }
                                     }
                                     return;
-                                } catch (NullPointerException e2) {
+                                } catch (NullPointerException ex) {
                                     return;
                                 }
                             }
@@ -391,19 +389,18 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                     }
                 }
             } else {
-                String photoPath3 = getPhotoPath(index);
-                if (photoPath3 != "") {
+                String photoPath = getPhotoPath(index);
+                if (photoPath != "") {
                     try {
                         this.wallpaperPending = true;
-                        InputStream asset2 = getResources().getAssets().open(photoPath3);
-                        WallpaperManager wm2 = WallpaperManager.getInstance(this);
+                        InputStream asset = getResources().getAssets().open(photoPath);
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
                         try {
-                            wm2.setStream(asset2);
+                            wm.setStream(asset);
                         } finally {
-                            asset2.close();
+                            asset.close();
                         }
-                        getString(R.string.Gallery178409_activity_title);
-                    } catch (IOException ex2) {
+                    } catch (IOException ex) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -430,9 +427,8 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                         fileName = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        String extension2 = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
-                        extension = extension2;
                     }
                 } else if (fileName == null || "".equals(fileName)) {
                     fileName = "image";
@@ -448,8 +444,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                 if (!mediaStorageDir.exists()) {
                     mediaStorageDir.mkdirs();
                 }
-                String mediaStoragePath = mediaStorageDir.getAbsolutePath();
-                String assetPath = mediaStoragePath;
+                String assetPath = mediaStorageDir.getAbsolutePath();
                 if (assetPath != null) {
                     assetPath = uniqueFileName(assetPath, fileName, extension);
                 }
@@ -478,10 +473,9 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
         String fileName = baseName + extension;
         File file = new File(filePath, fileName);
         while (file.exists()) {
-            int num2 = num + 1;
-            fileName = baseName + num2 + extension;
+            num++;
+            fileName = baseName + num + extension;
             file = new File(filePath, fileName);
-            num = num2;
         }
         return "file://" + filePath + File.separator + fileName;
     }
@@ -514,9 +508,9 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                 if (output != null) {
                     output.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                throw e2;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -550,8 +544,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
         private int thumbSize;
 
         @Override
-        public final void onBindViewHolder(PhotoViewHolder photoViewHolder, int position) {
-            PhotoViewHolder holder = photoViewHolder;
+        public final void onBindViewHolder(PhotoViewHolder holder, int position) {
             if (holder != null && holder.thumbnail != null) {
                 String photoPath = "Gallery178409/gallery_731436_672710_178409/" + this.photoFiles[position];
                 ImageLoadTarget target = new ImageLoadTarget(holder.thumbnail, photoPath);
@@ -601,7 +594,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                 if (Gallery178409.wallpaperEnabled || Gallery178409.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, with each side equal to the computed column width.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

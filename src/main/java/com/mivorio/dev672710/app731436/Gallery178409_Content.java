@@ -287,10 +287,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -472,11 +469,10 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         ins.close();
                     }
-                    getString(R.string.Gallery178409_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(Gallery178409_Content.this,
-                            com.mivorio.dev672710.app731436.R.string.failed_to_set_wallpaper,
+                            R.string.failed_to_set_wallpaper,
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -492,7 +488,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                 Uri uri = exportPhotoUri(position, true);
                 if (uri == null) {
                     Toast.makeText(Gallery178409_Content.this,
-                            com.mivorio.dev672710.app731436.R.string.failed_to_set_wallpaper,
+                            R.string.failed_to_set_wallpaper,
                             Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -512,9 +508,8 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                 if (cursor != null && cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex(BaseColumns._ID);
                     int id = cursor.getInt(index);
-                    Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             String.valueOf(id));
-                    uri = contentUri;
                 } else if (file.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.ImageColumns.DATA, absPath);
@@ -538,7 +533,6 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                     intent = Intent.createChooser(intent,
                             getResources().getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery178409_activity_title);
 
                     try {
                         startActivity(intent);
@@ -559,11 +553,10 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                                         } finally {
                                             ins.close();
                                         }
-                                        getString(R.string.Gallery178409_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(Gallery178409_Content.this,
-                                                com.mivorio.dev672710.app731436.R.string.failed_to_set_wallpaper,
+                                                R.string.failed_to_set_wallpaper,
                                                 Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -836,7 +829,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
                 Toast.makeText(context,
-                        com.mivorio.dev672710.app731436.R.string.wallpaper_set_successfully,
+                        R.string.wallpaper_set_successfully,
                         Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }

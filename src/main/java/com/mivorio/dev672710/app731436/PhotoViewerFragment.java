@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
         this.captionPanel = view.findViewById(R.id.caption_panel);
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         // A long-press on the photo opens the activity's context menu.
         getActivity().registerForContextMenu(photo);
         if (this.imageLoader == null) {
