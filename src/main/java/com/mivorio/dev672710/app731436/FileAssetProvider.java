@@ -66,17 +66,17 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String file_name = uri.getPath().substring(1);
+        String fileName = uri.getPath().substring(1);
 
         // Stays 0 when the asset cannot be opened or is empty.
         long fileSize = 0L;
-        if(file_name != null) {
+        if(fileName != null) {
             try {
                 // Opened only to read the length, then closed.
-                AssetFileDescriptor throwaway = this.assetManager.openFd(file_name);
-                if(throwaway != null) {
-                    fileSize = throwaway.getLength();
-                    throwaway.close();
+                AssetFileDescriptor descriptor = this.assetManager.openFd(fileName);
+                if(descriptor != null) {
+                    fileSize = descriptor.getLength();
+                    descriptor.close();
                 }
             } catch (IOException ignored) {
             }
@@ -90,15 +90,15 @@ public class FileAssetProvider extends ContentProvider {
             resultProjection = new String[]{"_display_name", "_size", "mime_type", "_data"};
         }
 
-        MatrixCursor mc = new MatrixCursor(resultProjection);
+        MatrixCursor cursor = new MatrixCursor(resultProjection);
         if(fileSize == 0L) {
             // _data holds just the last path segment, not a file system path.
-            mc.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            mc.addRow(new Object[]{uri.getLastPathSegment(), fileSize, "image/jpeg", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), fileSize, "image/jpeg", uri.getLastPathSegment()});
         }
 
-        return mc;
+        return cursor;
     }
 
     /**

@@ -409,10 +409,10 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
         }
     }
 
-    private Uri copyToPictures(int index, boolean addWallpaperEnhancements) {
+    private Uri copyToPictures(int index, boolean asWallpaper) {
         File mediaStorageDir;
         String photoPath = getPhotoPath(index);
-        Uri targetAssetUri = null;
+        Uri targetUri = null;
         if (photoPath != "") {
             Uri sourceAssetUri = Uri.parse(photoPath);
             if (sourceAssetUri != null) {
@@ -422,7 +422,7 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 // For wallpapers the base name is replaced, so every copy becomes wallpaper.jpg,
                 // wallpaper1.jpg, and so on, whatever the asset was called.
-                if (addWallpaperEnhancements) {
+                if (asWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         extension = ".jpg";
@@ -444,28 +444,28 @@ public class Gallery178409 extends MivorioActivity implements ItemClickListener 
                 if (!mediaStorageDir.exists()) {
                     mediaStorageDir.mkdirs();
                 }
-                String assetPath = mediaStorageDir.getAbsolutePath();
-                if (assetPath != null) {
-                    assetPath = uniqueFileName(assetPath, fileName, extension);
+                String targetPath = mediaStorageDir.getAbsolutePath();
+                if (targetPath != null) {
+                    targetPath = uniqueFileName(targetPath, fileName, extension);
                 }
-                if (assetPath != null && (targetAssetUri = Uri.parse(assetPath)) != null) {
-                    targetFile = new File(targetAssetUri.getPath());
+                if (targetPath != null && (targetUri = Uri.parse(targetPath)) != null) {
+                    targetFile = new File(targetUri.getPath());
                 }
                 if (targetFile != null) {
                     try {
                         AssetFileDescriptor asset = getResources().getAssets().openFd(photoPath);
                         copyAssetToFile(asset, targetFile);
                         // Sent only after a complete copy. A failed copy throws past this line.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetAssetUri));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A failed copy gives no URI, so no partial file is offered.
-                        targetAssetUri = null;
+                        targetUri = null;
                     }
                 }
             }
         }
-        return targetAssetUri;
+        return targetUri;
     }
 
     private static String uniqueFileName(String filePath, String baseName, String extension) {

@@ -64,17 +64,17 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private boolean captionsShown = captionsEnabled;
-    private ImageLoader photoSettings = null;
+    private ImageLoader imageLoader = null;
     /**
      * Set to 2 before each request. It must match the case handled in onRequestPermissionsResult.
      */
     private int permissionRequestCode;
 
-	private static MivorioActivity.ActivityConfig adHelper = new MivorioActivity.ActivityConfig();
+	private static MivorioActivity.ActivityConfig config = new MivorioActivity.ActivityConfig();
 
 	@Override
 	protected final boolean usesAdHelper() {
-		return Gallery178409_Content.adHelper.isEnabled(this, "none" );
+		return Gallery178409_Content.config.isEnabled(this, "none" );
 	}
 	@Override
 	public final int getThemeResId() {
@@ -124,7 +124,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsEnabled;
         }
 
-        photoSettings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the activity's whole life and unregistered in onDestroy; the two calls
@@ -296,7 +296,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-	    int thumbIndex;
+	    int currentIndex;
 		switch (item.getItemId()) {
             case (R.id.captions):
                 // The current page animates the change. Other cached pages switch instantly. Cache
@@ -304,8 +304,8 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                 captionsShown = !captionsShown;
 
                 // Update the current fragment immediately
-                thumbIndex = pager.getCurrentItem();
-                updateFragment(thumbIndex, captionsShown, true);
+                currentIndex = pager.getCurrentItem();
+                updateFragment(currentIndex, captionsShown, true);
 
                 // Update the rest of the cached fragments; a cached entry
                 // might be null. It doesn't matter.
@@ -316,7 +316,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                         cached = ref.get();
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment)cached;
-                    if (i != thumbIndex && fragment != null) {
+                    if (i != currentIndex && fragment != null) {
                         fragment.setCaptionsVisible(captionsShown, false);
                     }
                 }
@@ -786,7 +786,7 @@ public class Gallery178409_Content extends MivorioActivity implements ViewPager.
                             File.separator + "gallery_731436_672710_178409" +
                             File.separator + photoFiles[position];
                     return PhotoViewerFragment.newInstance(file, photoTitles[position],
-                            photoCaptions[position], captionsShown, photoSettings);
+                            photoCaptions[position], captionsShown, imageLoader);
                 }
             }
 
